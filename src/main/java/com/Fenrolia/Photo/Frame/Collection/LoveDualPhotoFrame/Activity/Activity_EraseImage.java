@@ -161,7 +161,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         brush.setColorFilter(getResources().getColor(R.color.selected));
         t4.setTextColor(getResources().getColor(R.color.selected));
         layout_Threshold.setVisibility(View.INVISIBLE);
-        ImageView brush = findViewById(R.id_2.brush);
+        ImageView brush = findViewById(R.id.brush);
         if (seekbarLayout.getVisibility() == View.VISIBLE) {
             seekbarLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -235,7 +235,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         }
         setContentView(R.layout.activity_erase_image);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        baannnerbottom = findViewById(R.id_2.baannnerbottom);
+        baannnerbottom = findViewById(R.id.baannnerbottom);
 
 
 
@@ -259,40 +259,40 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
 
-        brush = findViewById(R.id_2.brush);
+        brush = findViewById(R.id.brush);
 
         screenWidth = width;
 
-        seekBar_size_brush = (SeekBar) findViewById(R.id_2.seek);
-        seekBar_size_distance = (SeekBar) findViewById(R.id_2.seek_distance);
-        seekBar_size_threshold = (SeekBar) findViewById(R.id_2.seek_thresold);
+        seekBar_size_brush = (SeekBar) findViewById(R.id.seek);
+        seekBar_size_distance = (SeekBar) findViewById(R.id.seek_distance);
+        seekBar_size_threshold = (SeekBar) findViewById(R.id.seek_thresold);
 
-        layout_Threshold = findViewById(R.id_2.Threshold_layout);
+        layout_Threshold = findViewById(R.id.Threshold_layout);
         layout_Threshold.setVisibility(View.INVISIBLE);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        btndraw = (ImageView) findViewById(R.id_2.draw);
-        btnzoom = (ImageView) findViewById(R.id_2.zoom);
-        undo = (ImageButton) findViewById(R.id_2.undo);
-        back = (ImageButton) findViewById(R.id_2.back);
-        redo = (ImageButton) findViewById(R.id_2.redo);
-        auto_erase = findViewById(R.id_2.auto_erase);
-        done = (ImageButton) findViewById(R.id_2.done);
-        seekbarLayout = (RelativeLayout) findViewById(R.id_2.seekbar_layout);
+        btndraw = (ImageView) findViewById(R.id.draw);
+        btnzoom = (ImageView) findViewById(R.id.zoom);
+        undo = (ImageButton) findViewById(R.id.undo);
+        back = (ImageButton) findViewById(R.id.back);
+        redo = (ImageButton) findViewById(R.id.redo);
+        auto_erase = findViewById(R.id.auto_erase);
+        done = (ImageButton) findViewById(R.id.done);
+        seekbarLayout = (RelativeLayout) findViewById(R.id.seekbar_layout);
 
         seekbarLayout.setVisibility(View.INVISIBLE);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        btndraw = (ImageView) findViewById(R.id_2.draw);
-        btnzoom = (ImageView) findViewById(R.id_2.zoom);
-        undo = (ImageButton) findViewById(R.id_2.undo);
-        back = (ImageButton) findViewById(R.id_2.back);
-        redo = (ImageButton) findViewById(R.id_2.redo);
+        btndraw = (ImageView) findViewById(R.id.draw);
+        btnzoom = (ImageView) findViewById(R.id.zoom);
+        undo = (ImageButton) findViewById(R.id.undo);
+        back = (ImageButton) findViewById(R.id.back);
+        redo = (ImageButton) findViewById(R.id.redo);
 
-        t1 = findViewById(R.id_2.t1);
-        t2 =findViewById(R.id_2.t2);
-        t3 =findViewById(R.id_2.t3);
-        t4 =findViewById(R.id_2.t4);
+        t1 = findViewById(R.id.t1);
+        t2 =findViewById(R.id.t2);
+        t3 =findViewById(R.id.t3);
+        t4 =findViewById(R.id.t4);
 
         flag_erase = false;
         Auto_Erase = false;
@@ -340,7 +340,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         // in this class, so the swap has no effect here.
         mImageHeight = bitmap.getWidth();
         mImageWidth = bitmap.getHeight();
-        RelativeLayout paintlayout = findViewById(R.id_2.paintlayout);
+        RelativeLayout paintlayout = findViewById(R.id.paintlayout);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -636,7 +636,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
                     // If the view has no edited bitmap, the drawing cache of the paint layout's
                     // first child is used instead.
                     if (savedBitmap == null) {
-                        RelativeLayout cellSelected = (RelativeLayout) findViewById(R.id_2.paintlayout);
+                        RelativeLayout cellSelected = (RelativeLayout) findViewById(R.id.paintlayout);
                         View mImgview = cellSelected.getChildAt(0);
                         mImgview.setDrawingCacheEnabled(true);
                         savedBitmap = mImgview.getDrawingCache();
@@ -666,7 +666,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
                     savedBitmapAlt = imageview.getBitmap2();
                     Log.e("#bt",String.valueOf(savedBitmapAlt));
                     if (savedBitmapAlt == null) {
-                        RelativeLayout cellSelected = (RelativeLayout) findViewById(R.id_2.paintlayout);
+                        RelativeLayout cellSelected = (RelativeLayout) findViewById(R.id.paintlayout);
                         View mImgview = cellSelected.getChildAt(0);
                         mImgview.setDrawingCacheEnabled(true);
                         savedBitmapAlt = mImgview.getDrawingCache();
@@ -699,7 +699,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
      * Each time the slider is opened, the brush size is reset to 30 and the listener is replaced.
      */
     public void showSlider(View view) {
-        final ImageView brush = findViewById(R.id_2.brush);
+        final ImageView brush = findViewById(R.id.brush);
         if (seekBar_size_brush.getVisibility() == View.VISIBLE) {
             seekBar_size_brush.setVisibility(View.INVISIBLE);
         }
@@ -751,7 +751,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         adView = new AdView(getApplicationContext() , getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id_2.banner_container);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -787,7 +787,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         dialogBuilder.setView(dialog);
         dialogBuilder.setCancelable(false);
 
-        GifView ad = dialog.findViewById(R.id_2.gifView);
+        GifView ad = dialog.findViewById(R.id.gifView);
         ad.setImageResource(R.mipmap.ad);
 
         adAlertDialog = dialogBuilder.create();

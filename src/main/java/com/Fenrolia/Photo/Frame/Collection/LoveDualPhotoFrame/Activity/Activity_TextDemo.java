@@ -96,6 +96,8 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
         llSize = findViewById(R.id.llSize);
         iv_size = findViewById(R.id.iv_size);
         iv_size.setOnClickListener(this);
+        iv_Mic = findViewById(R.id.iv_Mic);
+        iv_Mic.setOnClickListener(this);
 
         TV_Text = findViewById(R.id.TV_Text);
 
@@ -202,14 +204,14 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
                     if (x < left) {
                         left = x;
                     }
-                    if (width - x < right) {
-                        right = width - x;
+                    if (width - 1 - x < right) {
+                        right = width - 1 - x;
                     }
                     if (y < top) {
                         top = y;
                     }
-                    if (height - y < bottom) {
-                        bottom = height - y;
+                    if (height - 1 - y < bottom) {
+                        bottom = height - 1 - y;
                     }
                 }
             }
@@ -374,6 +376,9 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.iv_DoneGradiont:
                 gradient.setVisibility(View.GONE);
+                break;
+            case R.id.iv_Mic:
+                startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), REQ_CODE_SPEECH_INPUT);
                 break;
 
 
@@ -707,6 +712,7 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_demo);
+        mContext = this;
 
         baannnerbottom = findViewById(R.id.baannnerbottom);
         if (isOnline()) {

@@ -45,8 +45,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.ArtColor_Adapter;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.ArtSize_Adapter;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.ArtStyle_Adapter;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.EraserBrushSize_Adapter;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.ImageMagic_Adapter;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.StickerList_Adapter;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Adapter.ThemeAdapter;
@@ -119,8 +117,8 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
     ArrayList<Integer> brush_Color_List;
     ArrayList<Integer> brush_Size_List;
 
-    EraserBrushSize_Adapter eraserSizeAdapter;
-    ArtStyle_Adapter brushStyleAdapter;
+    ArtSize_Adapter eraserSizeAdapter;
+    ArtSize_Adapter brushStyleAdapter;
     ArtColor_Adapter brushColorAdapter;
     ArtSize_Adapter brushSizeAdapter;
 
@@ -994,9 +992,8 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
                 mainFrm2.removeView(image);
                 System.gc();
                 image = new DrawView(this);
-                // posMagic starts at 0. If no brush has been chosen yet, setMagicBrush(0) reaches
-                // createScaledBitmap with whatever btm holds, and null there throws.
-                setMagicBrush(posMagic);
+                // posMagic starts at 0: with no brush chosen yet there is nothing to set up.
+                if (posMagic != 0) setMagicBrush(posMagic);
                 break;
             // Effects 1 to 8 first flatten the current marks into magic_image, so earlier strokes
             // stay visible under the new DrawView.
@@ -1260,7 +1257,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
         arrayListForBrushEraser();
         // Uses brush_Size_List, which arrayListForBrushEraser has just rebuilt. The size adapter
         // keeps the earlier list object.
-        eraserSizeAdapter = new EraserBrushSize_Adapter(this, brush_Size_List);
+        eraserSizeAdapter = new ArtSize_Adapter(this, brush_Size_List);
         ll_B_Eraser_Panel.setAdapter(eraserSizeAdapter);
         ll_B_Eraser_Panel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1349,7 +1346,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
     private void setBrushStyleList() {
 
         arrayListForBrushStyle();
-        brushStyleAdapter = new ArtStyle_Adapter(this, brush_Style_List);
+        brushStyleAdapter = new ArtSize_Adapter(this, brush_Style_List);
         ll_B_Style_Panel.setAdapter(brushStyleAdapter);
         ll_B_Style_Panel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

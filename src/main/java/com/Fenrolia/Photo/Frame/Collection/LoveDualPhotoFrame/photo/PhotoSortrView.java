@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.BorderView;
+
 import java.util.ArrayList;
 
 public class PhotoSortrView extends View implements MultiTouchController.MultiTouchObjectCanvas

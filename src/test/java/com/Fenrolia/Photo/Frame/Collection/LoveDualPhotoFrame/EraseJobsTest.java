@@ -1,0 +1,251 @@
+package com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_EraseImage;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activty_EditImage;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.Constants;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.ScaleImageView;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.photo.MultiTouchEntity;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.photo.PhotoSortrView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class EraseJobsTest {
+    static final int RED = 0xffff0000, NEAR_RED = 0xfff00000, GREEN = 0xff00ff00, BLUE = 0xff0000ff;
+    Activty_EditImage editor;
+
+    @Before
+    public void reset() {
+        Activty_EditImage.same = 100;
+        Activty_EditImage.bitmapArray.clear();
+        Activity_EraseImage.change = 0;
+        Activity_EraseImage.flag_zoom = Activity_EraseImage.flag_erase = Activity_EraseImage.Auto_Erase = false;
+    }
+
+    // 100x100 photo: left half `left`, right half `right`
+    static Bitmap photo(int left, int right) {
+        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        b.eraseColor(right);
+        Paint paint = new Paint();
+        paint.setColor(left);
+        new Canvas(b).drawRect(0, 0, 50, 100, paint);
+        return b;
+    }
+
+    static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            pp[i] = new MotionEvent.PointerProperties();
+            pp[i].id = i;
+            pc[i] = new MotionEvent.PointerCoords();
+            pc[i].x = xy[2 * i];
+            pc[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    static void drag(View v, float... xy) {
+        touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) touch(v, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        touch(v, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+    }
+
+    static ScaleImageView view(Bitmap b) {
+        ScaleImageView v = new ScaleImageView(RuntimeEnvironment.getApplication(), b);
+        v.layout(0, 0, 100, 100);
+        return v;
+    }
+
+    static int shown(View v, float x, float y) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel((int) x, (int) y);
+    }
+
+    // pixel (x, y) of the photo in frame slot i, as the frame draws it
+    static int frame(int i, int x, int y) {
+        MultiTouchEntity e = (MultiTouchEntity) PhotoSortrView.mImages.get(i);
+        Bitmap b = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.translate(500 - e.getCenterX(), 500 - e.getCenterY());
+        e.draw(c);
+        return b.getPixel((int) (500 + (x - 50) * e.getScaleX()), (int) (500 + (y - 50) * e.getScaleY()));
+    }
+
+    void editorWith(Bitmap a, Bitmap b) {
+        editor = Robolectric.buildActivity(Activty_EditImage.class).setup().get();
+        for (Bitmap p : new Bitmap[]{a, b}) {
+            Constants.RESULT_BITMAP = p;
+            editor.onActivityResult(98, Activity.RESULT_OK, null);
+        }
+    }
+
+    Activity_EraseImage openEraser() {
+        editor.findViewById(R.id.ll_edit).performClick();
+        Intent i = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(Activity_EraseImage.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(Activity_EraseImage.class, i).setup().get();
+    }
+
+    static Intent done(Activity_EraseImage e) {
+        e.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(e.isFinishing());
+        return shadowOf(e).getNextStartedActivity();
+    }
+
+    // left-half point of the fitted photo, in view pixels
+    static float[] left(View v) {
+        int s = Math.min(v.getWidth(), v.getHeight());
+        return new float[]{v.getWidth() / 2f - s / 4f, v.getHeight() / 2f};
+    }
+
+    @Test
+    public void erasesFirstThenSecondPhotoAndPutsBothBackIntoTheFrame() {
+        editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
+        Activity_EraseImage e1 = openEraser();
+        float[] p = left(e1.imageview);
+        assertEquals(RED, shown(e1.imageview, p[0], p[1]));
+
+        e1.findViewById(R.id.zoom).performClick();
+        ((SeekBar) e1.findViewById(R.id.seek_distance)).setProgress(0);
+        drag(e1.imageview, p[0], p[1] + 50, p[0], p[1] + 60);
+        assertEquals(0, Color.alpha(shown(e1.imageview, p[0], p[1] + 5)));
+        Intent next = done(e1);
+        assertEquals(Activity_EraseImage.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, Color.alpha(frame(0, 25, 50)));
+        assertEquals(BLUE, frame(0, 75, 50));
+
+        Activity_EraseImage e2 = Robolectric.buildActivity(Activity_EraseImage.class, next).setup().get();
+        assertEquals(GREEN, shown(e2.imageview, p[0], p[1]));
+        e2.findViewById(R.id.auto_erase).performClick();
+        drag(e2.imageview, p[0], p[1]);
+        assertNull(done(e2));
+        assertEquals(Activity.RESULT_OK, shadowOf(e2).getResultCode());
+        assertEquals(0, Color.alpha(frame(1, 25, 90)));
+        assertEquals(BLUE, frame(1, 75, 50));
+        assertEquals(0, Color.alpha(frame(0, 25, 50)));
+
+        Activity_EraseImage e3 = openEraser();
+        assertSame(Activity_EraseImage.savedBitmap, Activty_EditImage.bitmapArray.get(0));
+        assertSame(Activity_EraseImage.savedBitmapAlt, Activty_EditImage.bitmapArray.get(1));
+        assertEquals(0, Color.alpha(shown(e3.imageview, p[0], p[1] + 5)));
+        assertEquals(RED, shown(e3.imageview, p[0], p[1] + 40));
+    }
+
+    @Test
+    public void zoomThenDoneWithoutEditSavesTheFittedView() {
+        editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
+        Activity_EraseImage e = openEraser();
+        e.findViewById(R.id.draw).performClick();
+        ScaleImageView v = e.imageview;
+        touch(v, MotionEvent.ACTION_DOWN, 40, 50);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 50, 60, 50);
+        touch(v, MotionEvent.ACTION_MOVE, 20, 50, 80, 50);
+        assertTrue(v.sendvalue());
+        done(e);
+        assertFalse(v.sendvalue());
+        assertEquals(v.getWidth(), Activity_EraseImage.savedBitmap.getWidth());
+    }
+
+    @Test
+    public void dragClearsTheBrushCircleAtTheOffsetPointAndFollowsZoom() {
+        Activity_EraseImage.flag_erase = true;
+        ScaleImageView v = view(photo(RED, RED));
+        assertNull(v.getBitmap2());
+        v.setBrushSize(10);
+        v.setOffsetDistanceSize(30);
+        drag(v, 20, 80, 40, 80, 60, 80);
+        Bitmap b = v.getBitmap2();
+        assertEquals(0, Color.alpha(b.getPixel(40, 50)));
+        assertEquals(0, Color.alpha(b.getPixel(20, 53)));
+        assertEquals(RED, b.getPixel(40, 57));
+        assertEquals(RED, b.getPixel(40, 80));
+        assertEquals(RED, b.getPixel(70, 50));
+
+        // pinch x2 about the centre: view (70, 20) is photo (60, 35), and the brush shrinks to 5
+        Activity_EraseImage.flag_erase = false;
+        Activity_EraseImage.flag_zoom = true;
+        touch(v, MotionEvent.ACTION_DOWN, 40, 50);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 50, 60, 50);
+        touch(v, MotionEvent.ACTION_MOVE, 30, 50, 70, 50);
+        Activity_EraseImage.flag_erase = true;
+        drag(v, 70, 50);
+        assertEquals(0, Color.alpha(b.getPixel(60, 35)));
+        assertEquals(RED, b.getPixel(60, 39));
+        v.ResizeBitmap();
+        assertFalse(v.sendvalue());
+    }
+
+    @Test
+    public void autoEraseClearsTheJoinedAreaWithinTheThreshold() {
+        Activity_EraseImage.Auto_Erase = true;
+        Bitmap p = photo(RED, RED);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 40; x < 50; x++) p.setPixel(x, y, NEAR_RED);
+            for (int x = 50; x < 60; x++) p.setPixel(x, y, BLUE);
+        }
+        ScaleImageView v = view(p);
+        v.sethresoldSize(10);
+        drag(v, 10, 10);
+        Bitmap b = v.getBitmap2();
+        assertEquals(0, Color.alpha(b.getPixel(39, 90)));
+        assertEquals(NEAR_RED, b.getPixel(45, 10));
+        v.reDrawUndo();
+        v.sethresoldSize(20);
+        drag(v, 10, 10);
+        assertEquals(0, Color.alpha(b.getPixel(45, 90)));
+        assertEquals(BLUE, b.getPixel(55, 10));
+        assertEquals(RED, b.getPixel(80, 10));
+    }
+
+    @Test
+    public void undoAndRedoStepThroughTheErasures() {
+        Activity_EraseImage.flag_erase = true;
+        ScaleImageView v = view(photo(GREEN, GREEN));
+        v.setOffsetDistanceSize(0);
+        drag(v, 20, 20);
+        drag(v, 80, 80);
+        Bitmap b = v.getBitmap2();
+        v.reDrawUndo();
+        assertEquals(GREEN, b.getPixel(80, 80));
+        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
+        v.reDrawUndo();
+        v.reDrawUndo();
+        assertEquals(GREEN, b.getPixel(20, 20));
+        v.reDrawRedo();
+        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
+        assertEquals(GREEN, b.getPixel(80, 80));
+        drag(v, 50, 50);
+        v.reDrawRedo();
+        assertEquals(GREEN, b.getPixel(80, 80));
+        v.reDrawUndo();
+        assertEquals(GREEN, b.getPixel(50, 50));
+        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
+    }
+}

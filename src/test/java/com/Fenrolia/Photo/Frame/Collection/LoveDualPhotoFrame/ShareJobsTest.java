@@ -1,0 +1,191 @@
+package com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_Main;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_ShareImage;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.Constants;
+import com.varunest.sparkbutton.SparkButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    private static final String AUTHORITY =
+            "com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.my.package.name.provider";
+    private static final int[] APP_BUTTONS =
+            {R.id.iv_whatsapp, R.id.iv_hike, R.id.iv_instagram, R.id.iv_facebook, R.id.iv_Twitter};
+    private static final String[] APP_PACKAGES =
+            {"com.whatsapp", "com.bsb.hike", "com.instagram.android", "com.facebook.katana", "com.twitter.android"};
+    private static final String[] APP_NAMES = {"WhatsApp", "Hike", "Instagram", "Facebook", "Twitter"};
+
+    private File saved;
+
+    @Before
+    public void savedPicture() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Love Dual Photo Frame");
+        folder.mkdirs();
+        saved = new File(folder, "20240101_120000.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Constants.filepath1 = saved.getAbsolutePath();
+        // FileProvider caches its roots statically; each test has its own external storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    private static void install(String pkg, IntentFilter filter) {
+        ComponentName app = new ComponentName(pkg, pkg + ".Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(app, filter);
+    }
+
+    private Activity_ShareImage open() {
+        return Robolectric.buildActivity(Activity_ShareImage.class).setup().get();
+    }
+
+    @Test
+    public void shareScreenShowsTheSavedPictureAndItsPath() {
+        Activity_ShareImage activity = open();
+        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) activity.findViewById(R.id.finalimg))
+                .getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(5, 5));
+        assertEquals(saved.getAbsolutePath(), ((TextView) activity.findViewById(R.id.ic_path)).getText().toString());
+    }
+
+    @Test
+    public void eachAppButtonSendsTheProviderUriToItsAppOrToastsWhenMissing() throws Exception {
+        Activity_ShareImage activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int i = 0; i < APP_BUTTONS.length; i++) {
+            activity.findViewById(APP_BUTTONS[i]).performClick();
+            assertEquals(APP_NAMES[i] + " doesn't installed", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        Uri uri = Uri.parse("content://" + AUTHORITY + "/external_files/Love%20Dual%20Photo%20Frame/" + saved.getName());
+        for (int i = 0; i < APP_BUTTONS.length; i++) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addDataType("image/*");
+            install(APP_PACKAGES[i], filter);
+            activity.findViewById(APP_BUTTONS[i]).performClick();
+            Intent sent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals("image/*", sent.getType());
+            assertEquals(APP_PACKAGES[i], sent.getPackage());
+            assertEquals(uri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
+    public void moreOpensAChooserForTheImage() {
+        Activity_ShareImage activity = open();
+        activity.findViewById(R.id.iv_Share_More).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertNull(send.getPackage());
+        assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void homeStartsTheMainScreenAlone() {
+        Activity_ShareImage activity = open();
+        activity.findViewById(R.id.home).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_Main.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertTrue(home.getBooleanExtra("ToHome", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    private Dialog ratingDialog(Activity_ShareImage activity, Runnable opener) {
+        opener.run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void backAndBackIconOpenTheRatingDialogWithStarsAndRemindLaterLeaves() {
+        Activity_ShareImage activity = open();
+        ratingDialog(activity, () -> activity.findViewById(R.id.ic_back).performClick()).dismiss();
+        Dialog dialog = ratingDialog(activity, activity::onBackPressed);
+        assertFalse(activity.isFinishing());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int id : new int[]{R.id.star_button1, R.id.star_button2, R.id.star_button3, R.id.star_button4, R.id.star_button5}) {
+            SparkButton star = dialog.findViewById(id);
+            assertEquals(View.VISIBLE, star.getVisibility());
+            assertNotNull(star.getDrawable());
+            assertFalse(star.isEnabled());
+        }
+        dialog.findViewById(R.id.remindlater).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rateOpensTheStoreWhenOnlineAndToastsOffline() {
+        Activity_ShareImage activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.baannnerbottom).getVisibility());
+        Dialog dialog = ratingDialog(activity, activity::onBackPressed);
+        dialog.findViewById(R.id.rate).performClick();
+        assertFalse(dialog.isShowing());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+
+        // No store app: the same page opens on the web.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        install("com.browser", web);
+        ratingDialog(activity, activity::onBackPressed).findViewById(R.id.rate).performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ratingDialog(activity, activity::onBackPressed).findViewById(R.id.rate).performClick();
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, open().findViewById(R.id.baannnerbottom).getVisibility());
+    }
+}

@@ -5,9 +5,9 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends LinearLayout implements Ad {
 
     private AdListener listener;
 

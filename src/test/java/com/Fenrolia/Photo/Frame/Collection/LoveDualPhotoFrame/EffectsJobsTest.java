@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.FileOutputStream;
-
 /** Magic effects, brush and vignette, driven through the editor's own tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsJobsTest {
@@ -37,6 +35,7 @@ public class EffectsJobsTest {
 
     @Before
     public void openEditor() {
+        // a fresh process: no magic brush set up yet
         Activty_EditImage.btm = Activty_EditImage.btm2 = Activty_EditImage.btm3 = Activty_EditImage.btm4 = null;
         a = Robolectric.buildActivity(Activty_EditImage.class).setup().visible().get();
         picture = a.findViewById(R.id.stickerView);
@@ -98,12 +97,6 @@ public class EffectsJobsTest {
         return n;
     }
 
-    void save(String n) {
-        try (FileOutputStream out = new FileOutputStream("/work/main/target-effects/" + n + ".png")) {
-            shot(a.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) { throw new RuntimeException(e); }
-    }
-
     @Test
     public void effectStampsSpritesKeepsEarlierMarksAndNoneClears() {
         click(R.id.ll_effects);
@@ -123,8 +116,6 @@ public class EffectsJobsTest {
         assertEquals(0xFFE53935, b.getPixel(100, 100));
         assertEquals(0xFFFFD600, b.getPixel(250, 100));
 
-        tap(picture, 150, 200);
-        save("magic");
         pickEffect(0);
         b = shot(layer);
         assertEquals(0, b.getPixel(100, 100));
@@ -132,7 +123,7 @@ public class EffectsJobsTest {
     }
 
     @Test
-    public void brushDrawsInStyleColourSizeErasesClearsAndKeepsStrokes() throws Exception {
+    public void brushDrawsInStyleColourSizeErasesClearsAndKeepsStrokes() {
         click(R.id.layBrush);
         DrawingView d = drawingView();
         assertNotNull(d);
@@ -142,7 +133,6 @@ public class EffectsJobsTest {
 
         click(R.id.tv_B_Color);
         tap(a.findViewById(R.id.ll_B_Coler_Panel), 48 * 2 + 24, 28); // third swatch
-        save("colours");
         click(R.id.tv_B_Size);
         View sizes = a.findViewById(R.id.ll_B_Size_Panel);
         tap(sizes, sizes.getWidth() * 11 / 12, 28); // last, widest
@@ -172,9 +162,6 @@ public class EffectsJobsTest {
         click(R.id.tv_B_Style);
         tap(a.findViewById(R.id.ll_B_Style_Panel), 10, 28); // plain again
         stroke(picture, 40, 240, 220, 240);
-        try (FileOutputStream out = new FileOutputStream(System.getProperty("buildDir", "target") + "/effects.png")) {
-            shot(a.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         click(R.id.layBrush); // closing the tab flattens the strokes into the picture
         assertNull(drawingView());
         Bitmap kept = ((BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.brush_image)).getDrawable()).getBitmap();
@@ -190,14 +177,9 @@ public class EffectsJobsTest {
         int x = (int) v.getBitmapRect().left + 2, y = (int) v.getBitmapRect().top + 2;
         int plain = Color.red(shot(v).getPixel(x, y));
         intensity.setProgress(100);
-        save("vig_dark");
-        ((SeekBar) a.findViewById(R.id.seekBar_Vignette2)).setProgress(100);
-        save("vig_dark_soft");
-        ((SeekBar) a.findViewById(R.id.seekBar_Vignette2)).setProgress(0);
         assertTrue(Color.red(shot(v).getPixel(x, y)) < plain - 100);
         intensity.setProgress(0);
         assertTrue(Color.red(shot(v).getPixel(x, y)) > Math.min(plain + 100, 250));
-        save("vig_light");
     }
 
     @Test
@@ -241,9 +223,9 @@ public class EffectsJobsTest {
 
         // Vignette: the sign picks dark or light edges; the feather softens the fade.
         Vignette v = new Vignette(a, null);
-        Bitmap white = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.GRAY);
-        v.setImageBitmap(white);
+        Bitmap grey = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        v.setImageBitmap(grey);
         v.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 200, 200);
         v.setPaintAlpha(255f);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -105,17 +106,20 @@ public class EraseJobsTest {
         }
     }
 
-    Activity_EraseImage openEraser() {
+    ActivityController<Activity_EraseImage> openEraser() {
         editor.findViewById(R.id.ll_edit).performClick();
-        Intent i = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(3, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        Intent i = shadowOf(editor).getNextStartedActivity();
         assertEquals(Activity_EraseImage.class.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(Activity_EraseImage.class, i).setup().get();
+        return Robolectric.buildActivity(Activity_EraseImage.class, i).setup();
     }
 
-    static Intent done(Activity_EraseImage e) {
+    static Intent done(ActivityController<Activity_EraseImage> c) {
+        Activity_EraseImage e = c.get();
         e.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(e.isFinishing());
+        c.pause().stop().destroy();
         return shadowOf(e).getNextStartedActivity();
     }
 
@@ -128,7 +132,8 @@ public class EraseJobsTest {
     @Test
     public void erasesFirstThenSecondPhotoAndPutsBothBackIntoTheFrame() {
         editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
-        Activity_EraseImage e1 = openEraser();
+        ActivityController<Activity_EraseImage> c1 = openEraser();
+        Activity_EraseImage e1 = c1.get();
         float[] p = left(e1.imageview);
         assertEquals(RED, shown(e1.imageview, p[0], p[1]));
 
@@ -136,22 +141,23 @@ public class EraseJobsTest {
         ((SeekBar) e1.findViewById(R.id.seek_distance)).setProgress(0);
         drag(e1.imageview, p[0], p[1] + 50, p[0], p[1] + 60);
         assertEquals(0, Color.alpha(shown(e1.imageview, p[0], p[1] + 5)));
-        Intent next = done(e1);
+        Intent next = done(c1);
         assertEquals(Activity_EraseImage.class.getName(), next.getComponent().getClassName());
         assertEquals(0, Color.alpha(frame(0, 25, 50)));
         assertEquals(BLUE, frame(0, 75, 50));
 
-        Activity_EraseImage e2 = Robolectric.buildActivity(Activity_EraseImage.class, next).setup().get();
+        ActivityController<Activity_EraseImage> c2 = Robolectric.buildActivity(Activity_EraseImage.class, next).setup();
+        Activity_EraseImage e2 = c2.get();
         assertEquals(GREEN, shown(e2.imageview, p[0], p[1]));
         e2.findViewById(R.id.auto_erase).performClick();
         drag(e2.imageview, p[0], p[1]);
-        assertNull(done(e2));
+        assertNull(done(c2));
         assertEquals(Activity.RESULT_OK, shadowOf(e2).getResultCode());
         assertEquals(0, Color.alpha(frame(1, 25, 90)));
         assertEquals(BLUE, frame(1, 75, 50));
         assertEquals(0, Color.alpha(frame(0, 25, 50)));
 
-        Activity_EraseImage e3 = openEraser();
+        Activity_EraseImage e3 = openEraser().get();
         assertSame(Activity_EraseImage.savedBitmap, Activty_EditImage.bitmapArray.get(0));
         assertSame(Activity_EraseImage.savedBitmapAlt, Activty_EditImage.bitmapArray.get(1));
         assertEquals(0, Color.alpha(shown(e3.imageview, p[0], p[1] + 5)));
@@ -161,16 +167,25 @@ public class EraseJobsTest {
     @Test
     public void zoomThenDoneWithoutEditSavesTheFittedView() {
         editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
-        Activity_EraseImage e = openEraser();
-        e.findViewById(R.id.draw).performClick();
-        ScaleImageView v = e.imageview;
+        ActivityController<Activity_EraseImage> c = openEraser();
+        c.get().findViewById(R.id.draw).performClick();
+        ScaleImageView v = c.get().imageview;
         touch(v, MotionEvent.ACTION_DOWN, 40, 50);
         touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 50, 60, 50);
         touch(v, MotionEvent.ACTION_MOVE, 20, 50, 80, 50);
         assertTrue(v.sendvalue());
-        done(e);
+        done(c);
         assertFalse(v.sendvalue());
         assertEquals(v.getWidth(), Activity_EraseImage.savedBitmap.getWidth());
+    }
+
+    @Test
+    public void backLeavesTheFramePhotosDrawable() {
+        editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
+        ActivityController<Activity_EraseImage> c = openEraser();
+        c.get().findViewById(R.id.back).performClick();
+        c.pause().stop().destroy();
+        assertEquals(RED, frame(0, 25, 50));
     }
 
     @Test

@@ -12,6 +12,19 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EraseShotTest {
+    @Test public void back() throws Exception {
+        EraseJobsTest t = new EraseJobsTest(); t.reset();
+        t.editorWith(EraseJobsTest.photo(0xffff0000, 0xff0000ff), EraseJobsTest.photo(0xff00ff00, 0xff0000ff));
+        t.editor.findViewById(R.id.ll_edit).performClick();
+        org.robolectric.android.controller.ActivityController<Activity_EraseImage> c = Robolectric.buildActivity(Activity_EraseImage.class).setup();
+        c.get().findViewById(R.id.back).performClick();
+        c.pause().stop().destroy();
+        View d = t.editor.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
+        d.draw(new Canvas(b));
+        b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("/work/main/target-erase/editor.png"));
+        System.out.println("DRAWN OK");
+    }
     @Test public void shot() throws Exception {
         Activty_EditImage.same = 100;
         Activty_EditImage.bitmapArray.clear();

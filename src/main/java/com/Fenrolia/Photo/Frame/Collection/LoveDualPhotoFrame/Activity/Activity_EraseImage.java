@@ -522,15 +522,14 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
             interstitialAd.destroy();
         }
 
-        // Ads are destroyed and the edited bitmap is recycled before the cache is wiped. The
+        // Ads are destroyed and the edited bitmap is let go before the cache is wiped. The
         // explicit garbage-collection calls are only hints to the runtime.
         Runtime.getRuntime().gc();
 
         if (bitmap != null)
         {
-            // Once recycled, the bitmap taken from Activty_EditImage.bitmapArray can no longer be
-            // drawn by any other holder of that same object.
-            bitmap.recycle();
+            // Not recycled: the bitmap taken from Activty_EditImage.bitmapArray is still drawn by
+            // the frame when the screen is left without done.
 
              bitmap = null;
 

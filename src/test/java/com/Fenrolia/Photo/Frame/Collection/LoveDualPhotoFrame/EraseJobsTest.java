@@ -5,29 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.*;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_EraseImage;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activty_EditImage;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.Constants;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.ScaleImageView;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.photo.MultiTouchEntity;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.photo.PhotoSortrView;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.*;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.*;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.photo.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;

@@ -3,12 +3,14 @@ package com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_Main;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activty_EditImage;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_ShareImage;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.Constants;
 import com.varunest.sparkbutton.SparkButton;
@@ -187,5 +190,40 @@ public class ShareJobsTest {
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, open().findViewById(R.id.baannnerbottom).getVisibility());
+    }
+
+    private static int count(Bitmap b, int color) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (b.getPixel(x, y) == color) n++;
+        return n;
+    }
+
+    @Test
+    public void saveWritesThePhotoAndStickerAsPngAndOpensTheShareScreen() throws Exception {
+        Activty_EditImage editor = Robolectric.buildActivity(Activty_EditImage.class).setup().get();
+        Constants.RESULT_BITMAP = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        Constants.RESULT_BITMAP.eraseColor(Color.BLUE);
+        editor.onActivityResult(98, Activity.RESULT_OK, null);
+        Constants.RESULT_BITMAP = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        Constants.RESULT_BITMAP.eraseColor(Color.GREEN);
+        editor.onActivityResult(5, Activity.RESULT_OK, null);
+        shadowOf(editor.getMainLooper()).idle();
+        editor.findViewById(R.id.ll_save).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(editor.getMainLooper()).idle();
+            next = shadowOf(editor).getNextStartedActivity();
+        }
+        assertEquals(Activity_ShareImage.class.getName(), next.getComponent().getClassName());
+        File file = new File(Constants.filepath1);
+        assertEquals(saved.getParentFile(), file.getParentFile());
+        assertTrue(file.getName().endsWith(".png"));
+        Bitmap png = BitmapFactory.decodeFile(file.getPath());
+        java.nio.file.Files.copy(file.toPath(), new File("/work/main/target-share/saved.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(count(png, Color.BLUE) > 0);
+        assertTrue(count(png, Color.GREEN) > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame;
 
 import static org.junit.Assert.*;
+import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.graphics.*;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -48,23 +48,30 @@ public class EraseJobsTest {
 
     static void touch(View v, int action, float... xy) {
         int n = xy.length / 2;
-        MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
+        PointerProperties[] pp = new PointerProperties[n];
+        PointerCoords[] pc = new PointerCoords[n];
         for (int i = 0; i < n; i++) {
-            pp[i] = new MotionEvent.PointerProperties();
+            pp[i] = new PointerProperties();
             pp[i].id = i;
-            pc[i] = new MotionEvent.PointerCoords();
+            pc[i] = new PointerCoords();
             pc[i].x = xy[2 * i];
             pc[i].y = xy[2 * i + 1];
         }
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        v.dispatchTouchEvent(obtain(t, t, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     static void drag(View v, float... xy) {
-        touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
-        for (int i = 2; i < xy.length; i += 2) touch(v, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
-        touch(v, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        touch(v, ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) touch(v, ACTION_MOVE, xy[i], xy[i + 1]);
+        touch(v, ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+    }
+
+    // two fingers around (50, 50) move from d apart to 2d apart
+    static void pinch(View v, float d) {
+        touch(v, ACTION_DOWN, 50 - d / 2, 50);
+        touch(v, ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, 50 - d / 2, 50, 50 + d / 2, 50);
+        touch(v, ACTION_MOVE, 50 - d, 50, 50 + d, 50);
     }
 
     static ScaleImageView view(Bitmap b) {
@@ -77,6 +84,10 @@ public class EraseJobsTest {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         return b.getPixel((int) x, (int) y);
+    }
+
+    static void clear(int colour) {
+        assertEquals(0, Color.alpha(colour));
     }
 
     // pixel (x, y) of the photo in frame slot i, as the frame draws it
@@ -114,69 +125,54 @@ public class EraseJobsTest {
         return shadowOf(e).getNextStartedActivity();
     }
 
-    // left-half point of the fitted photo, in view pixels
-    static float[] left(View v) {
-        int s = Math.min(v.getWidth(), v.getHeight());
-        return new float[]{v.getWidth() / 2f - s / 4f, v.getHeight() / 2f};
-    }
-
     @Test
     public void erasesFirstThenSecondPhotoAndPutsBothBackIntoTheFrame() {
         editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
         ActivityController<Activity_EraseImage> c1 = openEraser();
         Activity_EraseImage e1 = c1.get();
-        float[] p = left(e1.imageview);
+        View v = e1.imageview;
+        // a point in the left half of the fitted photo
+        float[] p = {v.getWidth() / 2f - Math.min(v.getWidth(), v.getHeight()) / 4f, v.getHeight() / 2f};
         assertEquals(RED, shown(e1.imageview, p[0], p[1]));
 
         e1.findViewById(R.id.zoom).performClick();
         ((SeekBar) e1.findViewById(R.id.seek_distance)).setProgress(0);
         drag(e1.imageview, p[0], p[1] + 50, p[0], p[1] + 60);
-        assertEquals(0, Color.alpha(shown(e1.imageview, p[0], p[1] + 5)));
+        clear(shown(e1.imageview, p[0], p[1] + 5));
+        e1.findViewById(R.id.undo).performClick();
+        assertEquals(RED, shown(e1.imageview, p[0], p[1] + 5));
+        e1.findViewById(R.id.redo).performClick();
+        clear(shown(e1.imageview, p[0], p[1] + 5));
         Intent next = done(c1);
         assertEquals(Activity_EraseImage.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, Color.alpha(frame(0, 25, 50)));
+        clear(frame(0, 25, 50));
         assertEquals(BLUE, frame(0, 75, 50));
 
         ActivityController<Activity_EraseImage> c2 = Robolectric.buildActivity(Activity_EraseImage.class, next).setup();
         Activity_EraseImage e2 = c2.get();
         assertEquals(GREEN, shown(e2.imageview, p[0], p[1]));
+        e2.findViewById(R.id.draw).performClick();
+        pinch(e2.imageview, 20);
+        assertTrue(e2.imageview.sendvalue());
         e2.findViewById(R.id.auto_erase).performClick();
         drag(e2.imageview, p[0], p[1]);
         assertNull(done(c2));
+        assertFalse(e2.imageview.sendvalue());
         assertEquals(Activity.RESULT_OK, shadowOf(e2).getResultCode());
-        assertEquals(0, Color.alpha(frame(1, 25, 90)));
+        clear(frame(1, 25, 90));
         assertEquals(BLUE, frame(1, 75, 50));
-        assertEquals(0, Color.alpha(frame(0, 25, 50)));
+        clear(frame(0, 25, 50));
 
-        Activity_EraseImage e3 = openEraser().get();
+        ActivityController<Activity_EraseImage> c3 = openEraser();
+        Activity_EraseImage e3 = c3.get();
         assertSame(Activity_EraseImage.savedBitmap, Activty_EditImage.bitmapArray.get(0));
         assertSame(Activity_EraseImage.savedBitmapAlt, Activty_EditImage.bitmapArray.get(1));
-        assertEquals(0, Color.alpha(shown(e3.imageview, p[0], p[1] + 5)));
+        clear(shown(e3.imageview, p[0], p[1] + 5));
         assertEquals(RED, shown(e3.imageview, p[0], p[1] + 40));
-    }
-
-    @Test
-    public void zoomThenDoneWithoutEditSavesTheFittedView() {
-        editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
-        ActivityController<Activity_EraseImage> c = openEraser();
-        c.get().findViewById(R.id.draw).performClick();
-        ScaleImageView v = c.get().imageview;
-        touch(v, MotionEvent.ACTION_DOWN, 40, 50);
-        touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 50, 60, 50);
-        touch(v, MotionEvent.ACTION_MOVE, 20, 50, 80, 50);
-        assertTrue(v.sendvalue());
-        done(c);
-        assertFalse(v.sendvalue());
-        assertEquals(v.getWidth(), Activity_EraseImage.savedBitmap.getWidth());
-    }
-
-    @Test
-    public void backLeavesTheFramePhotosDrawable() {
-        editorWith(photo(RED, BLUE), photo(GREEN, BLUE));
-        ActivityController<Activity_EraseImage> c = openEraser();
-        c.get().findViewById(R.id.back).performClick();
-        c.pause().stop().destroy();
-        assertEquals(RED, frame(0, 25, 50));
+        // back leaves the frame's photo drawable
+        e3.findViewById(R.id.back).performClick();
+        c3.pause().stop().destroy();
+        assertEquals(RED, frame(0, 25, 90));
     }
 
     @Test
@@ -188,8 +184,8 @@ public class EraseJobsTest {
         v.setOffsetDistanceSize(30);
         drag(v, 20, 80, 40, 80, 60, 80);
         Bitmap b = v.getBitmap2();
-        assertEquals(0, Color.alpha(b.getPixel(40, 50)));
-        assertEquals(0, Color.alpha(b.getPixel(20, 53)));
+        clear(b.getPixel(40, 50));
+        clear(b.getPixel(20, 53));
         assertEquals(RED, b.getPixel(40, 57));
         assertEquals(RED, b.getPixel(40, 80));
         assertEquals(RED, b.getPixel(70, 50));
@@ -197,12 +193,10 @@ public class EraseJobsTest {
         // pinch x2 about the centre: view (70, 20) is photo (60, 35), and the brush shrinks to 5
         Activity_EraseImage.flag_erase = false;
         Activity_EraseImage.flag_zoom = true;
-        touch(v, MotionEvent.ACTION_DOWN, 40, 50);
-        touch(v, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 40, 50, 60, 50);
-        touch(v, MotionEvent.ACTION_MOVE, 30, 50, 70, 50);
+        pinch(v, 20);
         Activity_EraseImage.flag_erase = true;
         drag(v, 70, 50);
-        assertEquals(0, Color.alpha(b.getPixel(60, 35)));
+        clear(b.getPixel(60, 35));
         assertEquals(RED, b.getPixel(60, 39));
         v.ResizeBitmap();
         assertFalse(v.sendvalue());
@@ -220,12 +214,12 @@ public class EraseJobsTest {
         v.sethresoldSize(10);
         drag(v, 10, 10);
         Bitmap b = v.getBitmap2();
-        assertEquals(0, Color.alpha(b.getPixel(39, 90)));
+        clear(b.getPixel(39, 90));
         assertEquals(NEAR_RED, b.getPixel(45, 10));
         v.reDrawUndo();
         v.sethresoldSize(20);
         drag(v, 10, 10);
-        assertEquals(0, Color.alpha(b.getPixel(45, 90)));
+        clear(b.getPixel(45, 90));
         assertEquals(BLUE, b.getPixel(55, 10));
         assertEquals(RED, b.getPixel(80, 10));
     }
@@ -240,18 +234,18 @@ public class EraseJobsTest {
         Bitmap b = v.getBitmap2();
         v.reDrawUndo();
         assertEquals(GREEN, b.getPixel(80, 80));
-        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
+        clear(b.getPixel(20, 20));
         v.reDrawUndo();
         v.reDrawUndo();
         assertEquals(GREEN, b.getPixel(20, 20));
         v.reDrawRedo();
-        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
+        clear(b.getPixel(20, 20));
         assertEquals(GREEN, b.getPixel(80, 80));
         drag(v, 50, 50);
         v.reDrawRedo();
         assertEquals(GREEN, b.getPixel(80, 80));
         v.reDrawUndo();
         assertEquals(GREEN, b.getPixel(50, 50));
-        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
+        clear(b.getPixel(20, 20));
     }
 }

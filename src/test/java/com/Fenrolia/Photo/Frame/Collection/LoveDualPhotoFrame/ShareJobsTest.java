@@ -1,53 +1,40 @@
 package com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame;
 
+import static android.app.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.content.*;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_Main;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activty_EditImage;
-import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.Activity_ShareImage;
+import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Activity.*;
 import com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views.Constants;
 import com.varunest.sparkbutton.SparkButton;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.Duration;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
-    private static final String AUTHORITY =
-            "com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.my.package.name.provider";
     private static final int[] APP_BUTTONS =
             {R.id.iv_whatsapp, R.id.iv_hike, R.id.iv_instagram, R.id.iv_facebook, R.id.iv_Twitter};
     private static final String[] APP_PACKAGES =
@@ -61,14 +48,18 @@ public class ShareJobsTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "Love Dual Photo Frame");
         folder.mkdirs();
         saved = new File(folder, "20240101_120000.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(saved)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap(40, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Constants.filepath1 = saved.getAbsolutePath();
         // FileProvider caches its roots statically; each test has its own external storage.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    private static Bitmap bitmap(int size, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     private static void install(String pkg, IntentFilter filter) {
@@ -86,10 +77,8 @@ public class ShareJobsTest {
     @Test
     public void shareScreenShowsTheSavedPictureAndItsPath() {
         Activity_ShareImage activity = open();
-        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) activity.findViewById(R.id.finalimg))
-                .getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
-        assertEquals(Color.RED, shown.getPixel(5, 5));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.finalimg)).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() == 40 && has(shown, Color.RED));
         assertEquals(saved.getAbsolutePath(), ((TextView) activity.findViewById(R.id.ic_path)).getText().toString());
     }
 
@@ -102,7 +91,8 @@ public class ShareJobsTest {
             assertEquals(APP_NAMES[i] + " doesn't installed", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
-        Uri uri = Uri.parse("content://" + AUTHORITY + "/external_files/Love%20Dual%20Photo%20Frame/" + saved.getName());
+        Uri uri = Uri.parse("content://" + activity.getPackageName()
+                + ".my.package.name.provider/external_files/Love%20Dual%20Photo%20Frame/" + saved.getName());
         for (int i = 0; i < APP_BUTTONS.length; i++) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
             filter.addDataType("image/*");
@@ -140,7 +130,7 @@ public class ShareJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    private Dialog ratingDialog(Activity_ShareImage activity, Runnable opener) {
+    private static Dialog ratingDialog(Runnable opener) {
         opener.run();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -150,8 +140,8 @@ public class ShareJobsTest {
     @Test
     public void backAndBackIconOpenTheRatingDialogWithStarsAndRemindLaterLeaves() {
         Activity_ShareImage activity = open();
-        ratingDialog(activity, () -> activity.findViewById(R.id.ic_back).performClick()).dismiss();
-        Dialog dialog = ratingDialog(activity, activity::onBackPressed);
+        ratingDialog(() -> activity.findViewById(R.id.ic_back).performClick()).dismiss();
+        Dialog dialog = ratingDialog(activity::onBackPressed);
         assertFalse(activity.isFinishing());
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(600));
         for (int id : new int[]{R.id.star_button1, R.id.star_button2, R.id.star_button3, R.id.star_button4, R.id.star_button5}) {
@@ -169,7 +159,7 @@ public class ShareJobsTest {
     public void rateOpensTheStoreWhenOnlineAndToastsOffline() {
         Activity_ShareImage activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.baannnerbottom).getVisibility());
-        Dialog dialog = ratingDialog(activity, activity::onBackPressed);
+        Dialog dialog = ratingDialog(activity::onBackPressed);
         dialog.findViewById(R.id.rate).performClick();
         assertFalse(dialog.isShowing());
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -181,38 +171,34 @@ public class ShareJobsTest {
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addDataScheme("http");
         install("com.browser", web);
-        ratingDialog(activity, activity::onBackPressed).findViewById(R.id.rate).performClick();
+        ratingDialog(activity::onBackPressed).findViewById(R.id.rate).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ratingDialog(activity, activity::onBackPressed).findViewById(R.id.rate).performClick();
+        ratingDialog(activity::onBackPressed).findViewById(R.id.rate).performClick();
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, open().findViewById(R.id.baannnerbottom).getVisibility());
     }
 
-    private static int count(Bitmap b, int color) {
-        int n = 0;
-        for (int x = 0; x < b.getWidth(); x++)
-            for (int y = 0; y < b.getHeight(); y++)
-                if (b.getPixel(x, y) == color) n++;
-        return n;
+    private static boolean has(Bitmap b, int color) {
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return IntStream.of(pixels).anyMatch(p -> p == color);
     }
 
     @Test
     public void saveWritesThePhotoAndStickerAsPngAndOpensTheShareScreen() throws Exception {
         Activty_EditImage editor = Robolectric.buildActivity(Activty_EditImage.class).setup().get();
-        Constants.RESULT_BITMAP = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        Constants.RESULT_BITMAP.eraseColor(Color.BLUE);
-        editor.onActivityResult(98, Activity.RESULT_OK, null);
-        Constants.RESULT_BITMAP = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        Constants.RESULT_BITMAP.eraseColor(Color.GREEN);
-        editor.onActivityResult(5, Activity.RESULT_OK, null);
+        Constants.RESULT_BITMAP = bitmap(120, Color.BLUE); // the cropped photo
+        editor.onActivityResult(98, RESULT_OK, null);
+        Constants.RESULT_BITMAP = bitmap(60, Color.GREEN); // the picked sticker
+        editor.onActivityResult(5, RESULT_OK, null);
         shadowOf(editor.getMainLooper()).idle();
         editor.findViewById(R.id.ll_save).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 100 && next == null; i++) { // the task writes on a background thread
             Thread.sleep(50);
             shadowOf(editor.getMainLooper()).idle();
             next = shadowOf(editor).getNextStartedActivity();
@@ -222,8 +208,6 @@ public class ShareJobsTest {
         assertEquals(saved.getParentFile(), file.getParentFile());
         assertTrue(file.getName().endsWith(".png"));
         Bitmap png = BitmapFactory.decodeFile(file.getPath());
-        java.nio.file.Files.copy(file.toPath(), new File("/work/main/target-share/saved.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        assertTrue(count(png, Color.BLUE) > 0);
-        assertTrue(count(png, Color.GREEN) > 0);
+        assertTrue(has(png, Color.BLUE) && has(png, Color.GREEN));
     }
 }

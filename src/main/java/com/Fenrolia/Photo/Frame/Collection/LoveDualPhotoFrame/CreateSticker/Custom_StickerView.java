@@ -121,8 +121,11 @@ public class Custom_StickerView extends FrameLayout {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                currentMode = MODE_NONE;
+                currentIcon = null;
                 break;
         }
         return true;

@@ -32,8 +32,7 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    public boolean show() {
-        return false;
+    public void show() {
     }
 
     public void destroy() {

@@ -14,8 +14,8 @@ public class MultiTouchController<T>
     private PointInfo mCurrPt = new PointInfo();
     private PositionAndScale mStartPos = new PositionAndScale();
     private PositionAndScale mNewPos = new PositionAndScale();
-    // Finger midpoint, distance, x and y spans and angle when the gesture (re)started.
-    private float startMidX, startMidY, startDist, startSpanX, startSpanY, startAngle;
+    // The touch when the gesture (re)started.
+    private PointInfo mStartPt = new PointInfo();
 
     public MultiTouchController(MultiTouchObjectCanvas<T> objectCanvas)
     {
@@ -54,30 +54,26 @@ public class MultiTouchController<T>
     {
         if (selectedObject == null) return;
         objectCanvas.getPositionAndScale(selectedObject, mStartPos);
-        startMidX = mCurrPt.x;
-        startMidY = mCurrPt.y;
-        startDist = mCurrPt.dist;
-        startSpanX = mCurrPt.spanX;
-        startSpanY = mCurrPt.spanY;
-        startAngle = mCurrPt.angle;
+        mStartPt.set(mCurrPt);
     }
 
     private void move()
     {
         PositionAndScale s = mStartPos;
+        PointInfo p = mStartPt;
         float ratio = 1, ratioX = 1, ratioY = 1, turn = 0;
-        if (mCurrPt.multiTouch && startDist > 0)
+        if (mCurrPt.multiTouch && p.dist > 0)
         {
-            if (s.updateScale) ratio = mCurrPt.dist / startDist;
+            if (s.updateScale) ratio = mCurrPt.dist / p.dist;
             if (s.updateScaleXY)
             {
-                ratioX = startSpanX > 0 ? mCurrPt.spanX / startSpanX : 1;
-                ratioY = startSpanY > 0 ? mCurrPt.spanY / startSpanY : 1;
+                ratioX = p.spanX > 0 ? mCurrPt.spanX / p.spanX : 1;
+                ratioY = p.spanY > 0 ? mCurrPt.spanY / p.spanY : 1;
             }
-            if (s.updateAngle) turn = mCurrPt.angle - startAngle;
+            if (s.updateAngle) turn = mCurrPt.angle - p.angle;
         }
         // The object's point under the start midpoint stays under the current midpoint.
-        float dx = (s.xOff - startMidX) * ratio * ratioX, dy = (s.yOff - startMidY) * ratio * ratioY;
+        float dx = (s.xOff - p.x) * ratio * ratioX, dy = (s.yOff - p.y) * ratio * ratioY;
         float cos = (float) Math.cos(turn), sin = (float) Math.sin(turn);
         mNewPos.set(mCurrPt.x + dx * cos - dy * sin, mCurrPt.y + dx * sin + dy * cos,
                 s.updateScale, s.scale * ratio, s.updateScaleXY, s.scaleX * ratioX, s.scaleY * ratioY,

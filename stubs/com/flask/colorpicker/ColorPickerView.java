@@ -54,6 +54,9 @@ public class ColorPickerView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = MeasureSpec.getSize(widthMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            size = Math.min(size, MeasureSpec.getSize(heightMeasureSpec));
+        }
         setMeasuredDimension(size, size);
     }
 

@@ -43,7 +43,8 @@ public class ColorPickerDialogBuilder {
         });
         LinearLayout layout = new LinearLayout(builder.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(pickerView);
+        // the wheel takes the room that the colour field leaves
+        layout.addView(pickerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         layout.addView(colorEdit);
         builder.setView(layout);
         setOnColorSelectedListener(null);

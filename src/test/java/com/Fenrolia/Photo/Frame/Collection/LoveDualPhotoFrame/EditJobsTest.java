@@ -24,6 +24,8 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -125,15 +127,34 @@ public class EditJobsTest {
         assertTrue(find(Color.BLUE)[0] > 1000);
     }
 
+    /** The host's decoding of a picked picture: Robolectric's own answers a blank bitmap for any Uri. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PickedFileShadow {
+        @Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver cr, Uri uri) throws IOException {
+            try (InputStream in = new FileInputStream(uri.getPath())) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
-    public void galleryPhotoGoesThroughTheCropIntoTheFrame() {
+    @Config(shadows = PickedFileShadow.class)
+    public void galleryPhotoGoesThroughTheCropIntoTheFrameBesideTheFirst() throws Exception {
+        ImageEntity first = photo(Color.BLUE);
+        File png = new File(ed.getCacheDir(), "p.png");
+        try (OutputStream o = new FileOutputStream(png)) {
+            two(90, 90, Color.GREEN, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
         shadowOf(camera()).clickOnItem(1);
         Intent pick = shadowOf(ed).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(ed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/p.png")));
-        Bitmap picked = Activty_EditImage.bitmap;
-        crop(shadowOf(ed).getNextStartedActivity(), 0, 0, picked.getWidth(), picked.getHeight());
-        assertEquals(1, PhotoSortrView.mImages.size());
+        shadowOf(ed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        crop(shadowOf(ed).getNextStartedActivity(), 0, 0, 90, 90);
+        assertEquals(2, PhotoSortrView.mImages.size());
+        assertTrue(find(Color.GREEN)[0] > 0);
+        // Each photo comes in at most half the screen wide, so the two can stand side by side.
+        assertTrue(first.getScaleX() * 100 <= main.getWidth() / 2);
     }
 
     ImageEntity photo(int color) {
@@ -148,6 +169,8 @@ public class EditJobsTest {
         photo(Color.GREEN);
         Object third = photo(Color.YELLOW);
         assertEquals(Arrays.asList(first, third), PhotoSortrView.mImages);
+        assertEquals(2, Activty_EditImage.bitmapArray.size());
+        assertSame(Constants.RESULT_BITMAP, Activty_EditImage.bitmapArray.get(1));
         assertEquals(0, find(Color.GREEN)[0]);
         try (OutputStream o = new FileOutputStream(new File(System.getProperty("buildDir", "target"), "editor.png"))) {
             shot(ed.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, o);
@@ -228,6 +251,15 @@ public class EditJobsTest {
         // A place leaving (almost) nothing on screen is refused.
         touch(main, ACTION_MOVE, 5000, 130);
         near(120, low.getCenterX());
+        // Each photo keeps its dashed border: low's right edge at x 220, high's edges at 180 and 280.
+        for (int x : new int[]{220, 180, 280}) assertTrue(edge(x, 100, 140));
+    }
+
+    /** The dashed border crosses column x somewhere between rows y0 and y1. */
+    boolean edge(int x, int y0, int y1) {
+        Bitmap b = shot(main);
+        for (int y = y0; y <= y1; y++) for (int dx = -1; dx <= 1; dx++) if (b.getPixel(x + dx, y) == 0xFF880E4F) return true;
+        return false;
     }
 
     @Test

@@ -178,6 +178,12 @@ public class EffectsJobsTest {
         int plain = Color.red(shot(v).getPixel(x, y));
         intensity.setProgress(100);
         assertTrue(Color.red(shot(v).getPixel(x, y)) < plain - 100);
+        // One step of the feather bar from where it starts is a small step of the fade (at 0.6 of the half diagonal).
+        int fx = (int) (v.getBitmapRect().centerX() * 0.4f + x * 0.6f), fy = (int) (v.getBitmapRect().centerY() * 0.4f + y * 0.6f);
+        int faded = Color.red(shot(v).getPixel(fx, fy));
+        SeekBar feather = a.findViewById(R.id.seekBar_Vignette2);
+        feather.setProgress(feather.getProgress() + 1);
+        assertEquals(faded, Color.red(shot(v).getPixel(fx, fy)), 8);
         intensity.setProgress(0);
         assertTrue(Color.red(shot(v).getPixel(x, y)) > Math.min(plain + 100, 250));
     }

@@ -30,9 +30,6 @@ public class EraseJobsTest {
 
     @Before
     public void reset() {
-        Activty_EditImage.same = 100;
-        Activty_EditImage.bitmapArray.clear();
-        Activity_EraseImage.change = 0;
         Activity_EraseImage.flag_zoom = Activity_EraseImage.flag_erase = Activity_EraseImage.Auto_Erase = false;
     }
 
@@ -173,13 +170,23 @@ public class EraseJobsTest {
         e3.findViewById(R.id.back).performClick();
         c3.pause().stop().destroy();
         assertEquals(RED, frame(0, 25, 90));
+
+        // A new editor: the eraser shows its own photos, and Done without erasing, twice, keeps them.
+        editorWith(photo(GREEN, GREEN), photo(BLUE, BLUE));
+        ActivityController<Activity_EraseImage> c4 = openEraser();
+        assertEquals(GREEN, shown(c4.get().imageview, p[0], p[1]));
+        c4 = Robolectric.buildActivity(Activity_EraseImage.class, done(c4)).setup();
+        assertEquals(BLUE, shown(c4.get().imageview, p[0], p[1]));
+        done(c4);
+        assertEquals(GREEN, frame(0, 25, 50));
+        assertEquals(BLUE, frame(1, 25, 50));
     }
 
     @Test
     public void dragClearsTheBrushCircleAtTheOffsetPointAndFollowsZoom() {
         Activity_EraseImage.flag_erase = true;
         ScaleImageView v = view(photo(RED, RED));
-        assertNull(v.getBitmap2());
+        assertEquals(RED, v.getBitmap2().getPixel(40, 50));
         v.setBrushSize(10);
         v.setOffsetDistanceSize(30);
         drag(v, 20, 80, 40, 80, 60, 80);

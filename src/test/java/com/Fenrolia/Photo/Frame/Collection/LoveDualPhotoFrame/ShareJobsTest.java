@@ -23,6 +23,7 @@ import com.varunest.sparkbutton.SparkButton;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -187,6 +188,7 @@ public class ShareJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
     public void saveWritesPhotoAndStickerAsPngAndOpensShareScreen() throws Exception {
         Activty_EditImage editor = Robolectric.buildActivity(Activty_EditImage.class).setup().get();
         Constants.RESULT_BITMAP = bitmap(120, Color.BLUE); // the cropped photo
@@ -207,5 +209,13 @@ public class ShareJobsTest {
         assertTrue(file.getName().endsWith(".png"));
         Bitmap png = BitmapFactory.decodeFile(file.getPath());
         assertTrue(has(png, Color.BLUE) && has(png, Color.GREEN));
+
+        // The share screen's preview takes the room left over, and shows the picture.
+        Activity_ShareImage share = Robolectric.buildActivity(Activity_ShareImage.class, next).setup().visible().get();
+        View preview = share.findViewById(R.id.finalimg);
+        assertTrue(preview.getHeight() * 4 >= share.getWindow().getDecorView().getHeight());
+        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shown));
+        assertTrue(has(shown, Color.BLUE) && has(shown, Color.GREEN));
     }
 }

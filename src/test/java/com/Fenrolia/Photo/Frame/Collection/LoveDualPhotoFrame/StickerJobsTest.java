@@ -37,7 +37,7 @@ public class StickerJobsTest {
     int childTouches;
     Custom_Sticker sticker;
 
-    /** 300x300 view over a child; a 100x100 yellow sticker placed at 75..225. */
+    /** 300x300 view over a child; a 150x150 yellow sticker placed at its own size at 75..225. */
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,7 +53,7 @@ public class StickerJobsTest {
     }
 
     Custom_Sticker add(int color) {
-        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         Custom_Sticker s = new Custom_DrawableSticker(new BitmapDrawable(host.getResources(), b));
         sv.addSticker(s);
@@ -136,23 +136,24 @@ public class StickerJobsTest {
         drag(225, 225, 150, 150 + 150 * (float) Math.sqrt(2));
         float[] v = new float[9];
         sticker.getMatrix().getValues(v);
-        assertEquals(3, Math.hypot(v[0], v[3]), .01);   // 1.5 at placing, times 2
+        assertEquals(2, Math.hypot(v[0], v[3]), .01);   // 1 at placing, times 2
         assertEquals(45, Math.toDegrees(Math.atan2(v[3], v[0])), .01);
         centerAt(150, 150);
     }
 
     @Test
-    public void flipIconMirrorsAboutTheCentre() {
+    public void flipIconMirrorsAboutTheCentreAndFlipsBack() {
         touch(ACTION_DOWN, 225, 75);
         assertFalse(sticker.isFlippedHorizontally());    // flips on release
         touch(ACTION_UP, 225, 75);
         assertTrue(sticker.isFlippedHorizontally());
-        float[] p = sticker.getMappedBoundPoints();
-        assertEquals(225, p[0], .01);
-        assertEquals(75, p[2], .01);
-        tap(75, 75);                                     // the flip icon moved with its corner
+        float[] v = new float[9];
+        sticker.getMatrix().getValues(v);
+        assertEquals(-1, v[Matrix.MSCALE_X], .01);
+        centerAt(150, 150);
+        tap(225, 75);                                    // each icon keeps its corner
         assertFalse(sticker.isFlippedHorizontally());
-        assertEquals(75, sticker.getMappedBoundPoints()[0], .01);
+        assertSame(sticker, sv.getCurrentSticker());
     }
 
     @Test
@@ -234,10 +235,12 @@ public class StickerJobsTest {
         near(color, saved.getPixel((int) c.x + dx, (int) c.y + dy));
         assertEquals(Color.WHITE, saved.getPixel((int) p[0] + dx, (int) p[1] - 5 + dy)); // no delete icon
 
-        Activity_TextDemo.finalBitmapText = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        // A text wider than the canvas is scaled down to fit it.
+        Activity_TextDemo.finalBitmapText = Bitmap.createBitmap(4000, 20, Bitmap.Config.ARGB_8888);
         ed.findViewById(R.id.layText).performClick();
         next = shadowOf(ed).getNextStartedActivityForResult();
         shadowOf(ed).receiveResult(next.intent, Activity.RESULT_OK, null);
-        assertEquals(40, sv.getCurrentSticker().getWidth());
+        p = sv.getCurrentSticker().getMappedBoundPoints();
+        assertEquals(sv.getWidth(), p[2] - p[0], .01);
     }
 }

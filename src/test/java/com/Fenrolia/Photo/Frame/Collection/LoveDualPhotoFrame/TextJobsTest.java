@@ -225,7 +225,8 @@ public class TextJobsTest {
         shadowOf(ed).receiveResult(start, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         Custom_StickerView sv = ed.findViewById(R.id.stickerView);
-        assertEquals(out.getWidth(), sv.getCurrentSticker().getWidth());
-        assertEquals(out.getHeight(), sv.getCurrentSticker().getHeight());
+        float[] p = sv.getCurrentSticker().getMappedBoundPoints(); // placed at its own size
+        assertEquals(out.getWidth(), p[2] - p[0], .01);
+        assertEquals(out.getHeight(), p[5] - p[1], .01);
     }
 }

@@ -204,6 +204,10 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
         // also includes images from earlier instances.
         photoSortrView = new PhotoSortrView(getApplicationContext(), null,border1,border2,border3,frame);
         photoSortr.addView(photoSortrView);
+        // A new editor starts with no photos, so nothing of an earlier picture goes to the eraser.
+        bitmapArray.clear();
+        same = 100;
+        Activity_EraseImage.change = 0;
 
         Log.e("#addview", String.valueOf(PhotoSortrView.mImages.size()));
 
@@ -753,6 +757,12 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
             // The cropped result comes back through the static Constants.RESULT_BITMAP, not
             // through the intent. It is added both to bitmapArray and to the sortable photo view.
             bitmapdrawable = new BitmapDrawable(getResources(), Constants.RESULT_BITMAP);
+            // A photo that replaces the last one (see loadImages) replaces it here too, and in the
+            // eraser's result for that slot, which the Erase tab puts back when change is 100.
+            if (PhotoSortrView.mImages.size() == frame + 1) {
+                bitmapArray.remove(frame);
+                Activity_EraseImage.savedBitmapAlt = Constants.RESULT_BITMAP;
+            }
             bitmapArray.add(Constants.RESULT_BITMAP);
             Log.e("#bart", String.valueOf(bitmapArray));
 

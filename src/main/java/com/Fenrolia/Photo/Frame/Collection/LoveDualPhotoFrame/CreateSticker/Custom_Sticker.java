@@ -39,10 +39,12 @@ public abstract class Custom_Sticker {
 
     /**
      * Corners on the view in the order left-top, right-top, left-bottom, right-bottom, as x,y
-     * pairs.
+     * pairs. A flipped sticker's own corners are taken mirrored, so each stays on its side.
      */
     public float[] getMappedBoundPoints() {
-        float[] points = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
+        float[] points = isFlippedHorizontally
+                ? new float[]{getWidth(), 0, 0, 0, getWidth(), getHeight(), 0, getHeight()}
+                : new float[]{0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
         matrix.mapPoints(points);
         return points;
     }

@@ -250,8 +250,8 @@ public class Custom_StickerView extends FrameLayout {
     }
 
     /**
-     * Centres the sticker at half the view's smaller side and selects it. Before the view has a
-     * size the placing waits for layout.
+     * Centres the sticker at its own size, scaled down only where it would not fit the view, and
+     * selects it. Before the view has a size the placing waits for layout.
      */
     public Custom_StickerView addSticker(@NonNull final Custom_Sticker sticker) {
         if (getWidth() == 0 || getHeight() == 0) {
@@ -263,7 +263,7 @@ public class Custom_StickerView extends FrameLayout {
             });
             return this;
         }
-        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2f;
+        float scale = Math.min(1f, Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()));
         Matrix matrix = new Matrix();
         matrix.postTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);

@@ -325,11 +325,8 @@ public class ScaleImageView extends View {
         invalidate();
     }
 
-    // The edited photo at its own size, or null while nothing has been erased.
+    // The photo at its own size, as erased so far (unchanged when nothing has been erased).
     public Bitmap getBitmap2() {
-        if (undoList.isEmpty() && redoList.isEmpty()) {
-            return null;
-        }
         return bitmap;
     }
 }

@@ -7,8 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 /**
- * A photo in PhotoSortrView. Its edges and angle also go to UtillValue, where BorderView reads
- * them: the ...1 fields for the first photo in PhotoSortrView.mImages, the ...2 fields for the others.
+ * A photo in PhotoSortrView. Each time it is drawn, its edges and angle also go to UtillValue, where
+ * PhotoSortrView.onDraw hands them to the border of that place in mImages: the ...1 fields for the
+ * first photo, the ...2 fields for the others.
  */
 public class ImageEntity extends MultiTouchEntity
 {
@@ -27,14 +28,17 @@ public class ImageEntity extends MultiTouchEntity
         mHeight = drawable.getIntrinsicHeight();
     }
 
-    /** Centres the photo at (centerX, centerY), scaled so the whole photo fits the screen. */
+    /**
+     * Centres the photo at (centerX, centerY), scaled to fit half the screen's width and height, so
+     * the two photos of a dual frame can show side by side in the photo area.
+     */
     @Override
     public void load(Context context, float centerX, float centerY)
     {
         DisplayMetrics metrics = mRes.getDisplayMetrics();
         mDisplayWidth = metrics.widthPixels;
         mDisplayHeight = metrics.heightPixels;
-        float scale = Math.min((float) mDisplayWidth / mWidth, (float) mDisplayHeight / mHeight);
+        float scale = Math.min(mDisplayWidth / 2f / mWidth, mDisplayHeight / 2f / mHeight);
         setPos(centerX, centerY, scale, scale, 0);
     }
 
@@ -46,6 +50,22 @@ public class ImageEntity extends MultiTouchEntity
         mDrawable.setBounds((int) mMinX, (int) mMinY, (int) mMaxX, (int) mMaxY);
         mDrawable.draw(canvas);
         canvas.restore();
+        if (PhotoSortrView.mImages.indexOf(this) == 0)
+        {
+            UtillValue.x1 = (int) mMinX;
+            UtillValue.y1 = (int) mMinY;
+            UtillValue.width1 = (int) mMaxX;
+            UtillValue.height1 = (int) mMaxY;
+            UtillValue.angel1 = mAngle;
+        }
+        else
+        {
+            UtillValue.x2 = (int) mMinX;
+            UtillValue.y2 = (int) mMinY;
+            UtillValue.width2 = (int) mMaxX;
+            UtillValue.height2 = (int) mMaxY;
+            UtillValue.angel2 = mAngle;
+        }
     }
 
     /** Takes the new centre, scale and angle; refuses (false) a place with less than SCREEN_MARGIN of the photo on screen. */
@@ -73,22 +93,6 @@ public class ImageEntity extends MultiTouchEntity
         mMinY = centerY - halfH;
         mMaxX = centerX + halfW;
         mMaxY = centerY + halfH;
-        if (PhotoSortrView.mImages.indexOf(this) == 0)
-        {
-            UtillValue.x1 = (int) mMinX;
-            UtillValue.y1 = (int) mMinY;
-            UtillValue.width1 = (int) mMaxX;
-            UtillValue.height1 = (int) mMaxY;
-            UtillValue.angel1 = angle;
-        }
-        else
-        {
-            UtillValue.x2 = (int) mMinX;
-            UtillValue.y2 = (int) mMinY;
-            UtillValue.width2 = (int) mMaxX;
-            UtillValue.height2 = (int) mMaxY;
-            UtillValue.angel2 = angle;
-        }
         return true;
     }
 }

@@ -252,12 +252,12 @@ public class EditJobsTest {
         touch(main, ACTION_MOVE, 5000, 130);
         near(120, low.getCenterX());
         // Each photo keeps its dashed border: low's right edge at x 220, high's edges at 180 and 280.
-        for (int x : new int[]{220, 180, 280}) assertTrue(edge(x, 100, 140));
+        Bitmap b = shot(main);
+        for (int x : new int[]{220, 180, 280}) assertTrue(edge(b, x, 100, 140));
     }
 
-    /** The dashed border crosses column x somewhere between rows y0 and y1. */
-    boolean edge(int x, int y0, int y1) {
-        Bitmap b = shot(main);
+    /** The dashed border crosses column x of the picture somewhere between rows y0 and y1. */
+    static boolean edge(Bitmap b, int x, int y0, int y1) {
         for (int y = y0; y <= y1; y++) for (int dx = -1; dx <= 1; dx++) if (b.getPixel(x + dx, y) == 0xFF880E4F) return true;
         return false;
     }

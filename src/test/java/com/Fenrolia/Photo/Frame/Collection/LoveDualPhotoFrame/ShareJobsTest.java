@@ -214,8 +214,7 @@ public class ShareJobsTest {
         Activity_ShareImage share = Robolectric.buildActivity(Activity_ShareImage.class, next).setup().visible().get();
         View preview = share.findViewById(R.id.finalimg);
         assertTrue(preview.getHeight() * 4 >= share.getWindow().getDecorView().getHeight());
-        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
-        preview.draw(new Canvas(shown));
+        Bitmap shown = TextJobsTest.draw(preview);
         assertTrue(has(shown, Color.BLUE) && has(shown, Color.GREEN));
     }
 }

@@ -152,6 +152,9 @@ public class ShareJobsTest {
         dialog.findViewById(R.id.remindlater).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+        // Both closed prompts stop replaying their stars.
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(activity.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -187,6 +190,17 @@ public class ShareJobsTest {
         return IntStream.of(pixels).anyMatch(p -> p == color);
     }
 
+    private static Intent save(Activty_EditImage editor) throws InterruptedException {
+        editor.findViewById(R.id.ll_save).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null && ShadowToast.shownToastCount() == 0; i++) { // the task writes on a background thread
+            Thread.sleep(50);
+            shadowOf(editor.getMainLooper()).idle();
+            next = shadowOf(editor).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void saveWritesPhotoAndStickerAsPngAndOpensShareScreen() throws Exception {
@@ -196,13 +210,7 @@ public class ShareJobsTest {
         Constants.RESULT_BITMAP = bitmap(60, Color.GREEN); // the picked sticker
         editor.onActivityResult(5, Activty_EditImage.RESULT_OK, null);
         shadowOf(editor.getMainLooper()).idle();
-        editor.findViewById(R.id.ll_save).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) { // the task writes on a background thread
-            Thread.sleep(50);
-            shadowOf(editor.getMainLooper()).idle();
-            next = shadowOf(editor).getNextStartedActivity();
-        }
+        Intent next = save(editor);
         assertEquals(Activity_ShareImage.class.getName(), next.getComponent().getClassName());
         File file = new File(Constants.filepath1);
         assertEquals(saved.getParentFile(), file.getParentFile());
@@ -216,5 +224,14 @@ public class ShareJobsTest {
         assertTrue(preview.getHeight() * 4 >= share.getWindow().getDecorView().getHeight());
         Bitmap shown = TextJobsTest.draw(preview);
         assertTrue(has(shown, Color.BLUE) && has(shown, Color.GREEN));
+
+        // Storage that cannot be written: no share screen, and the last picture's path stays.
+        String last = Constants.filepath1;
+        File folder = saved.getParentFile();
+        for (File f : folder.listFiles()) f.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        assertNull(save(editor));
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(last, Constants.filepath1);
     }
 }

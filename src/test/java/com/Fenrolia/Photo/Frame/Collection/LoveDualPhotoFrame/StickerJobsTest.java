@@ -178,11 +178,11 @@ public class StickerJobsTest {
     }
 
     @Test
-    public void bitmapArrayListKeepsNamesStartingWithTagAndStopsAtAShorterName() {
+    public void bitmapArrayListKeepsNamesStartingWithTagAndSkipsShorterNames() {
         for (Backgrnd c : DataBinder.stickerArrayList()) {
             assertEquals(c.getName(), 2, Constants.bitmapArrayList(host, c.getName(), "stickers").size());
         }
-        assertEquals(0, Constants.bitmapArrayList(host, "Sticker_1.p", "stickers").size()); // Bike_1.png ends the loop
+        assertEquals(1, Constants.bitmapArrayList(host, "Sticker_1.p", "stickers").size()); // past Bike_1.png
         assertEquals(1, Constants.bitmapArrayList(host, "AirPlane_1", "stickers").size());
     }
 

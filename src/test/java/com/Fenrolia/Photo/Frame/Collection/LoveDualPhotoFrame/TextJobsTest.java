@@ -102,6 +102,11 @@ public class TextJobsTest {
         assertEquals(60 * sp, tv.getTextSize(), 0.01);
         click(R.id.iv_DoneSize);
         assertEquals(View.GONE, vis(R.id.llSizeSeek));
+
+        // At size 0 nothing is drawn, and done still finishes.
+        ((SeekBar) a.findViewById(R.id.sizeseekBar)).setProgress(0);
+        click(R.id.final_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
     @Test

@@ -583,10 +583,11 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
             FileOutputStream fos = new FileOutputStream(f);
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "Temp");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
                 mSaveImageUri = Uri.fromFile(f.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -594,14 +595,14 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         } catch (Exception e3) {
             ContentValues values1 = new ContentValues(3);
             values1.put(MediaStore.Images.Media.TITLE, "Temp");
-            values1.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values1.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values1.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
             mSaveImageUri = Uri.fromFile(f.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1);
         }
         ContentValues values2 = new ContentValues(3);
         values2.put(MediaStore.Images.Media.TITLE, "Temp");
-        values2.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values2.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values2.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
         mSaveImageUri = Uri.fromFile(f.getAbsoluteFile());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
@@ -651,6 +652,8 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
                     // replaced in the other branch.
                     Activty_EditImage.photoSortrView.repaceImage(getApplicationContext(),save100, 0);
                     Intent showImg = new Intent(getApplicationContext() , Activity_EraseImage.class);
+                    // The second photo's screen hands its result on to the editor.
+                    showImg.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(showImg);
                     finish();
 

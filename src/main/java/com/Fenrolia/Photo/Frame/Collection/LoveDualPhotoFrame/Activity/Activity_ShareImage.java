@@ -163,8 +163,8 @@ public class Activity_ShareImage extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The first play runs after 500 ms. The runnable then reposts itself, so the stars replay
-     * every 2000 ms.
+     * The first play runs after 500 ms. The runnable then reposts itself while the prompt is
+     * showing, so the stars replay every 2000 ms until it closes.
      */
     private void initAnimation(Dialog dialog) {
         Handler handler = new Handler();
@@ -172,7 +172,7 @@ public class Activity_ShareImage extends AppCompatActivity implements View.OnCli
             @Override
             public void run() {
                 playStarAnimation(dialog);
-                handler.postDelayed(this, 2000);
+                if (dialog.isShowing() && !isDestroyed()) handler.postDelayed(this, 2000);
             }
         }, 500);
     }

@@ -77,7 +77,7 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
     private SeekBar sizeseekBar;
     private EditText ET_text;
     private FrameLayout mainFrame;
-    static TextView TV_Text;
+    TextView TV_Text;
     public static String etData;
     public static Bitmap finalBitmapText;
     private final int REQ_CODE_SPEECH_INPUT = 100;
@@ -218,6 +218,8 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
 
+        // Nothing opaque (e.g. text size 0): there is nothing to trim.
+        if (left == width) return b;
         // The crop size is the full size minus both margins, taken from the left/top origin.
         Bitmap croppedBitmap = Bitmap.createBitmap(b, left, top, width - left - right, height - top - bottom);
         return croppedBitmap;

@@ -727,7 +727,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
                 // exception is caught and only logged.
                 bitmap = (Bitmap) extras.get("data");
                 originalBitmap = bitmap;
-                Log.e("#image_bitmap_one", bitmap.getWidth() + "-" + bitmap.getWidth());
+                Log.e("#image_bitmap_one", bitmap.getWidth() + "-" + bitmap.getHeight());
                 startCropImage();
 
             } catch (Exception e) {
@@ -737,8 +737,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
 
         } else if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
 
-            // The crop screen opens even if decoding fails, and bitmap then keeps its previous
-            // value.
+            // The crop screen opens only when the picked image decodes.
             Uri selectedImage = data.getData();
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
@@ -746,6 +745,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
                 originalBitmap = bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             startCropImage();
@@ -867,6 +867,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
             out.flush();
             out.close();
         } catch (IOException e) {
+            return;
         }
 
         Constants.filepath1 = path;
@@ -1495,6 +1496,10 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
             progressDialog.dismiss();
             layCapture.setDrawingCacheEnabled(false);
             stickerView.setLocked(false);
+            if (file == null) {
+                Toast.makeText(Activty_EditImage.this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             MediaScannerConnection.scanFile(Activty_EditImage.this, new String[]{file.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
@@ -1518,17 +1523,14 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
             if (!folder.exists())
                 folder.mkdir();
 
-            try {
-                FileOutputStream fos = new FileOutputStream(filePath);
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
 
             } catch (Exception e) {
-
+                // Not saved: the paths keep the last picture and no share screen opens.
+                return null;
             }
-            // Both static paths are set even if the write failed, so Activity_ShareImage may find
-            // no file there.
             Constants.IMAGE_PATH = filePath.getAbsolutePath();
             Constants.filepath1 = filePath.getAbsolutePath();
             return filePath;

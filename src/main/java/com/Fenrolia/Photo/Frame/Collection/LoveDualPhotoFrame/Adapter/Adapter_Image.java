@@ -170,14 +170,16 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Decodes the whole file at ARGB_8888 and sets it as the wallpaper.
-            instance.setBitmap(BitmapFactory.decodeFile(path, options));
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) throw new IOException("Cannot decode " + path);
+            instance.setBitmap(bitmap);
             // Suggests half the screen size; for example, 1080 x 2340 gives 540 x 1170.
             instance.suggestDesiredDimensions(width / 2, height / 2);
             // 1 is the value of Toast.LENGTH_LONG.
             Toast.makeText(activity, "Wallpaper Set", 1).show();
         } catch (IOException e) {
-            // A failure is only printed, and no toast is shown.
             e.printStackTrace();
+            Toast.makeText(activity, "Wallpaper not set", 1).show();
         }
     }
 

@@ -52,11 +52,11 @@ public class Constants {
         try {
             String[] imgs = activity.getAssets().list(Dir);
             for (int i = 0; i < imgs.length; i++) {
-                // Only names that start with tag are kept; a name shorter than tag throws, and the
-                // empty catch then ends the loop early.
-                if (imgs[i].substring(0, tag.length()).equals(tag)) {
+                // Only names that start with tag are kept; shorter names are skipped.
+                if (imgs[i].startsWith(tag)) {
                     InputStream ims = activity.getAssets().open(Dir + File.separator + imgs[i]);
                     Bitmap bmp = BitmapFactory.decodeStream(ims);
+                    ims.close();
                     arrayList.add(bmp);
                 }
             }

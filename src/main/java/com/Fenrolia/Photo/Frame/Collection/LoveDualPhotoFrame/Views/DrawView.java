@@ -98,9 +98,8 @@ public class DrawView extends View implements View.OnTouchListener {
 
 		if (point != null) {
 			if(points.size() > 0) {
-				// A point is added only when both x and y differ from the last one, so moving
-				// purely across or purely down adds nothing.
-				if(points.get(points.size() - 1).getX() != point.getX() && points.get(points.size() - 1).getY() != point.getY()) {
+				// A point is added unless it repeats the last one.
+				if(points.get(points.size() - 1).getX() != point.getX() || points.get(points.size() - 1).getY() != point.getY()) {
 					points.add(point);
 					forceRedraw();
 				}

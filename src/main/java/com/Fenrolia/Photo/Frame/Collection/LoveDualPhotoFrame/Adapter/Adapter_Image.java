@@ -45,14 +45,14 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
         this.imagegallary = imagegallary;
     }
 
-    public Adapter_Image.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Adapter_Image.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_image, viewGroup, false));
     }
 
     /**
-     * Each tap builds a new dialog tied to the position i captured when this row was bound.
+     * Each tap builds a new dialog tied to the position captured when this row was bound.
      */
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
         viewHolder.frame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
                         dialog.dismiss();
                     }
                 });
-                Glide.with(activity).load(imagegallary.get(i)).asBitmap().into(img);
+                Glide.with(activity).load(imagegallary.get(position)).asBitmap().into(img);
 
                 btnSetWallpaper.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -83,7 +83,7 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
                         alterDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                setWallpaper("wallpaper", imagegallary.get(i));
+                                setWallpaper("wallpaper", imagegallary.get(position));
                                 dialogInterface.dismiss();
                             }
                         });
@@ -103,19 +103,17 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
                         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 switch (which) {
-                                    // -1 and -2 are DialogInterface.BUTTON_POSITIVE and
-                                    // BUTTON_NEGATIVE, since one listener serves both buttons.
-                                    case -1:
-                                        File fdelete = new File(imagegallary.get(i));
+                                    case DialogInterface.BUTTON_POSITIVE:
+                                        File fdelete = new File(imagegallary.get(position));
                                         if (fdelete.exists()) {
                                             fdelete.delete();
                                         }
                                         // The entry is removed whether or not the file existed, so
                                         // a path with no file still leaves the grid.
-                                        imagegallary.remove(i);
+                                        imagegallary.remove(position);
                                         // Asks the media scanner to rescan the deleted path so
                                         // gallery listings drop it.
-                                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(fdelete)))));
+                                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
                                         // Refreshes everything, because the removal shifts every
                                         // later position.
                                         notifyDataSetChanged();
@@ -124,7 +122,7 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
                                         }
                                         dialog.dismiss();
                                         break;
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         dialog.dismiss();
                                         break;
                                 }
@@ -137,7 +135,7 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
                 tv_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        File f= new File(imagegallary.get(i));
+                        File f= new File(imagegallary.get(position));
                         // The authority matches the one in Activity_ShareImage, so both share
                         // paths resolve through the same FileProvider.
                         Uri photoURI = FileProvider.getUriForFile(view.getContext(), view.getContext().getPackageName() + ".my.package.name.provider", f);
@@ -154,14 +152,14 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
             }
         });
 
-        Glide.with(activity).load(imagegallary.get(i)).asBitmap().into(viewHolder.frame);
+        Glide.with(activity).load(imagegallary.get(position)).asBitmap().into(viewHolder.frame);
     }
 
     /**
      * The context must be an Activity for the cast below. The wallpaper argument is not read.
      */
     private void setWallpaper(String wallpaper, String path) {
-        WallpaperManager instance = WallpaperManager.getInstance(activity);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
@@ -172,14 +170,13 @@ public class Adapter_Image extends RecyclerView.Adapter<Adapter_Image.ViewHolder
             // Decodes the whole file at ARGB_8888 and sets it as the wallpaper.
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) throw new IOException("Cannot decode " + path);
-            instance.setBitmap(bitmap);
+            wallpaperManager.setBitmap(bitmap);
             // Suggests half the screen size; for example, 1080 x 2340 gives 540 x 1170.
-            instance.suggestDesiredDimensions(width / 2, height / 2);
-            // 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(activity, "Wallpaper Set", 1).show();
+            wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
+            Toast.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(activity, "Wallpaper not set", 1).show();
+            Toast.makeText(activity, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -230,7 +231,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_erase_image);
@@ -417,7 +418,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
         imageview = new ScaleImageView(this, bitmap);
         paintlayout.addView(imageview, 0);
 
-        imageview.setBackgroundColor(0);
+        imageview.setBackgroundColor(Color.TRANSPARENT);
 
         seekBar_size_brush.setMax(100);
         seekBar_size_brush.setProgress(30);
@@ -425,7 +426,7 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
 
         seekBar_size_brush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar thresholdSeekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar brushSeekBar, int progress, boolean b) {
 
 
                 brushSize = progress;
@@ -437,12 +438,12 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar thresholdSeekBar) {
+            public void onStartTrackingTouch(SeekBar brushSeekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar thresholdSeekBar) {
+            public void onStopTrackingTouch(SeekBar brushSeekBar) {
 
             }
         });
@@ -592,20 +593,20 @@ public class Activity_EraseImage extends AppCompatActivity implements OnClickLis
                 mSaveImageUri = Uri.fromFile(f.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
-        } catch (Exception e3) {
-            ContentValues values1 = new ContentValues(3);
-            values1.put(MediaStore.Images.Media.TITLE, "Temp");
-            values1.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values1.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
+        } catch (Exception e) {
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "Temp");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
             mSaveImageUri = Uri.fromFile(f.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values1);
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
-        ContentValues values2 = new ContentValues(3);
-        values2.put(MediaStore.Images.Media.TITLE, "Temp");
-        values2.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values2.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
+        ContentValues values = new ContentValues(3);
+        values.put(MediaStore.Images.Media.TITLE, "Temp");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Files.FileColumns.DATA, f.getAbsolutePath());
         mSaveImageUri = Uri.fromFile(f.getAbsoluteFile());
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values2);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
 

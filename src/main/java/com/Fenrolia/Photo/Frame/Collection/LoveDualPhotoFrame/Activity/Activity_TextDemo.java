@@ -135,16 +135,16 @@ public class Activity_TextDemo extends AppCompatActivity implements View.OnClick
      * Tells the user that tapping the gradient button again applies a new random gradient.
      */
     private void CONFORM() {
-        final AlertDialog create = new AlertDialog.Builder(Activity_TextDemo.this).create();
-        create.setMessage("Mutiple Click to apply different gradient text");
+        final AlertDialog alertDialog = new AlertDialog.Builder(Activity_TextDemo.this).create();
+        alertDialog.setMessage("Mutiple Click to apply different gradient text");
 
-        create.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        create.dismiss();
+                        alertDialog.dismiss();
                     }
                 });
-        create.show();
+        alertDialog.show();
     }
 
     private void colordailog() {

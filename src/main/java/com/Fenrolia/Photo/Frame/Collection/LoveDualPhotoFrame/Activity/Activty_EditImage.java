@@ -659,7 +659,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
     private Bitmap getImageBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bm = Bitmap.createBitmap(view.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bm.setConfig(Bitmap.Config.ARGB_8888);
         }
         view.setDrawingCacheEnabled(false);
@@ -971,7 +971,7 @@ public class Activty_EditImage extends AppCompatActivity implements View.OnClick
 
         mainFrm2.setDrawingCacheEnabled(true);
         Bitmap bm = Bitmap.createBitmap(mainFrm2.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bm.setConfig(Bitmap.Config.ARGB_8888);
         }
         mainFrm2.setDrawingCacheEnabled(false);

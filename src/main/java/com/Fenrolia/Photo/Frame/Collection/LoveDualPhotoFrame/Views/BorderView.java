@@ -2,6 +2,7 @@ package com.Fenrolia.Photo.Frame.Collection.LoveDualPhotoFrame.Views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.view.View;
@@ -43,8 +44,8 @@ public class BorderView extends View {
     }
 
     public void removeBorder(){
-        // Colour 0 is fully transparent, so the dashed rectangle still draws but cannot be seen.
-        paint.setColor(0);
+        // The dashed rectangle still draws but cannot be seen.
+        paint.setColor(Color.TRANSPARENT);
         invalidate();
     }
 
